@@ -1,0 +1,20 @@
+package cite.vlab.common;
+
+import java.net.URL;
+
+public class Resources {
+
+    private Resources() {
+        
+    }
+    
+    /**
+     * A name without a leading slash is resolved relative to this class's package.
+     * Class.getResource returns null when nothing is found.
+     */
+    public static URL getResource(String filename) {
+        URL url = Resources.class.getResource(filename);
+        return url;
+    }    
+	
+}
