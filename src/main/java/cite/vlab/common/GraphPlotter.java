@@ -1,0 +1,62 @@
+package cite.vlab.common;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.util.ArrayList;
+
+import javax.swing.JPanel;
+
+/**
+ * Live graph of whole-pixel samples. Each sample is drawn as an offset from the panel's middle
+ * line, two pixels apart, with the newest at the right edge.
+ */
+public class GraphPlotter extends JPanel {
+    private static final int STEP = 2;
+    private ArrayList<Integer> m_values = new ArrayList<Integer>();
+    private int m_xOffset;
+
+    public GraphPlotter() {
+        setPreferredSize(new Dimension(1000, 200));
+    }
+
+    /**
+     * Starts the graph afresh.
+     */
+    public void init() {
+        m_values.clear();
+    }
+
+    /**
+     * val is already scaled to pixels; positive values are drawn above the middle line.
+     */
+    public void addValue(Integer val) {
+        m_values.add(val);
+    }
+
+    /**
+     * xOffset is the left edge of the curve in pixels, so 0 gives the curve the whole width.
+     */
+    public void drawGraph(int xOffset) {
+        m_xOffset = xOffset;
+        repaint();
+    }
+
+    protected void paintComponent(Graphics g) {
+        super.paintComponent(g);
+        int w = getWidth();
+        int mid = getHeight() / 2;
+
+        g.setColor(Color.gray);
+        g.drawLine(m_xOffset, mid, w, mid);
+
+        // When the curve no longer fits, only the newest samples are drawn.
+        int count = Math.min(m_values.size(), (w - m_xOffset) / STEP);
+        int first = m_values.size() - count;
+        g.setColor(Color.blue);
+        for (int i = 1; i < count; i++) {
+            int x = w - 1 - (count - i) * STEP;
+            g.drawLine(x, mid - m_values.get(first + i - 1), x + STEP, mid - m_values.get(first + i));
+        }
+    }
+}
