@@ -149,7 +149,7 @@ class ForcedVibBody {
 	public void update() {
 		int index;
 		// The index is read before the clock advances, so the first step uses dp[1].
-		index = (int)(time/dt);
+		index = (int)Math.round(time/dt);
 		time = time + dt;
 		// Stops two seconds short of the last time in the file, the same bound isDataCompleted
 		// uses. dp must hold an entry for every 0.01 s up to there.

@@ -50,8 +50,8 @@ class ShakeBody
 		width = b;
 		height = h;
 
-		add_wave(w);	
 		alpha = Math.atan(width/height);
+		add_wave(w);	
 		
 		current_vel = 0.0;
 		current_dis = 0.0;
