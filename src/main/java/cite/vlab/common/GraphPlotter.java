@@ -50,13 +50,7 @@ public class GraphPlotter extends JPanel {
         g.setColor(Color.gray);
         g.drawLine(m_xOffset, mid, w, mid);
 
-        // When the curve no longer fits, only the newest samples are drawn.
-        int count = Math.min(m_values.size(), (w - m_xOffset) / STEP);
-        int first = m_values.size() - count;
         g.setColor(Color.blue);
-        for (int i = 1; i < count; i++) {
-            int x = w - 1 - (count - i) * STEP;
-            g.drawLine(x, mid - m_values.get(first + i - 1), x + STEP, mid - m_values.get(first + i));
-        }
+        HorizontalGraph.drawCurve(g, m_values, m_xOffset, w, mid, STEP, 1);
     }
 }

@@ -52,13 +52,21 @@ public class HorizontalGraph extends JPanel {
         g.setColor(m_color);
         g.drawString(m_title, 5, 15);
 
-        // When the strip is full, only the newest samples are drawn.
-        int count = Math.min(m_values.size(), w);
-        int first = m_values.size() - count;
+        drawCurve(g, m_values, 0, w, mid, 1, m_magY);
+    }
+
+    /**
+     * Draws samples step pixels apart, times mag above the middle line, with the newest at the
+     * right edge. When they do not fit between left and right, only the newest are drawn.
+     */
+    static void drawCurve(Graphics g, ArrayList<? extends Number> values, int left, int right,
+                          int mid, int step, float mag) {
+        int count = Math.min(values.size(), (right - left) / step);
+        int first = values.size() - count;
         for (int i = 1; i < count; i++) {
-            int x = w - 1 - (count - i);
-            g.drawLine(x, mid - (int) (m_values.get(first + i - 1) * m_magY),
-                       x + 1, mid - (int) (m_values.get(first + i) * m_magY));
+            int x = right - 1 - (count - i) * step;
+            g.drawLine(x, mid - (int) (values.get(first + i - 1).floatValue() * mag),
+                       x + step, mid - (int) (values.get(first + i).floatValue() * mag));
         }
     }
 }
