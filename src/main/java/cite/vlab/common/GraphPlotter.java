@@ -44,13 +44,7 @@ public class GraphPlotter extends JPanel {
 
     protected void paintComponent(Graphics g) {
         super.paintComponent(g);
-        int w = getWidth();
-        int mid = getHeight() / 2;
-
-        g.setColor(Color.gray);
-        g.drawLine(m_xOffset, mid, w, mid);
-
-        g.setColor(Color.blue);
-        HorizontalGraph.drawCurve(g, m_values, m_xOffset, w, mid, STEP, 1);
+        HorizontalGraph.drawCurve(g, m_values, m_xOffset, getWidth(), getHeight() / 2, STEP, 1,
+                                  Color.blue);
     }
 }

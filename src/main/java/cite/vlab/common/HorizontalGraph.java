@@ -44,23 +44,20 @@ public class HorizontalGraph extends JPanel {
 
     protected void paintComponent(Graphics g) {
         super.paintComponent(g);
-        int w = getWidth();
-        int mid = getHeight() / 2;
-
-        g.setColor(Color.gray);
-        g.drawLine(0, mid, w, mid);
-        g.setColor(m_color);
+        drawCurve(g, m_values, 0, getWidth(), getHeight() / 2, 1, m_magY, m_color);
         g.drawString(m_title, 5, 15);
-
-        drawCurve(g, m_values, 0, w, mid, 1, m_magY);
     }
 
     /**
-     * Draws samples step pixels apart, times mag above the middle line, with the newest at the
-     * right edge. When they do not fit between left and right, only the newest are drawn.
+     * Draws a gray middle line, and on it the samples in color, step pixels apart and times mag
+     * above the line, with the newest at the right edge. When they do not fit between left and
+     * right, only the newest are drawn.
      */
     static void drawCurve(Graphics g, ArrayList<? extends Number> values, int left, int right,
-                          int mid, int step, float mag) {
+                          int mid, int step, float mag, Color color) {
+        g.setColor(Color.gray);
+        g.drawLine(left, mid, right, mid);
+        g.setColor(color);
         int count = Math.min(values.size(), (right - left) / step);
         int first = values.size() - count;
         for (int i = 1; i < count; i++) {
