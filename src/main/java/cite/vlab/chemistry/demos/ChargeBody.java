@@ -33,10 +33,10 @@ class ChargeBody
     m_pos.x+=m_vel.x*dt;
     m_pos.y+=m_vel.y*dt;
 
-    // Only one axis reverses per call, because y is tested only when x is inside its bounds.
+    // Each axis reverses on its own, so at a corner both do.
     if(m_pos.x>m_maxBound.x || m_pos.x<m_minBound.x)
       m_vel.x*=-1;
-    else if(m_pos.y>m_maxBound.y || m_pos.y<m_minBound.y)
+    if(m_pos.y>m_maxBound.y || m_pos.y<m_minBound.y)
       m_vel.y*=-1;
 
     Transform3D trans = new Transform3D();
@@ -44,8 +44,8 @@ class ChargeBody
 
     Vector3d s = new Vector3d();
     trans.getScale(s);
-    // The scale is read back each call, so y shrinks to 0.9, then 0.81, and so on.
-    s.y*=0.9;
+    // y is kept at 0.9 of the x scale, the same on every call.
+    s.y=s.x*0.9;
     trans.setScale(s);
     trans.setTranslation(m_pos);
     transgp.setTransform(trans);

@@ -56,6 +56,7 @@ class DipoleCircuit extends JPanel implements MouseListener, MouseMotionListener
 			drawCircuitDiagramforGas(g);
 		else if(state==1)
 			drawCircuitDiagramforLiquid(g);
+		graphics.dispose();
 	}
 
 	public void init()

@@ -29,13 +29,13 @@ public 	GasBody(Vector3d pos, Vector3d vel, Vector3d maxbound, Vector3d minbound
 		m_pos.x += m_vel.x*dt;
 		m_pos.y += m_vel.y*dt;
 
-		// Collision detection: an x collision takes precedence over a y collision
+		// Collision detection: each axis is tested on its own, so at a corner both velocities flip
 		if ( (m_pos.x > m_maxBound.x) || (m_pos.x < m_minBound.x)) {
 			// Only the velocity flips here; the position stays past the bound until later steps
 			// carry it back inside.
 			m_vel.x *= -1.0;
 		}
-		else if ( (m_pos.y > m_maxBound.y) || (m_pos.y < m_minBound.y)) {
+		if ( (m_pos.y > m_maxBound.y) || (m_pos.y < m_minBound.y)) {
 			m_vel.y *= -1.0;
 		}
 		// Translation
@@ -47,9 +47,8 @@ public 	GasBody(Vector3d pos, Vector3d vel, Vector3d maxbound, Vector3d minbound
 		// Scaling
 		Vector3d s = new Vector3d();
 		trans.getScale(s);
-		// The y scale shrinks by 10% of its current value on every update, e.g. 1.0, then 0.9,
-		// then 0.81.
-		s.y *= 0.9;
+		// The y scale is kept at 90% of the x scale on every update.
+		s.y = s.x*0.9;
 		trans.setScale(s);
 		trans.setTranslation(m_pos);
 		transgp.setTransform(trans);

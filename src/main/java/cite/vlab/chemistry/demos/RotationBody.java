@@ -32,8 +32,7 @@ class RotationBody {
 	}
 
 	public void init(double conc, double t_scale) {
-		// conc is set to 0.1 here, so r_zero = 65.3 and a = 65.3 + 10.74 = 76.04.
-		conc = 0.1;
+		// Example: conc 0.1 gives r_zero = 65.3 and a = 65.3 + 10.74 = 76.04.
 		k = 0.01;
 		r_zero = 653.0*conc;
 		r_inf = -10.74;
@@ -49,7 +48,7 @@ class RotationBody {
 	}
 
 	private void SimulatedRotation() {
-		// Example: after init, t 100 gives 76.04*e^-1 - 10.74, about 17.23.
+		// Example: after init with conc 0.1, t 100 gives 76.04*e^-1 - 10.74, about 17.23.
 		r_t = a*Math.exp(-1.0*0.01*t) + r_inf;
 	}
 

@@ -78,9 +78,8 @@ class SurfaceTensionBody {
 	}
 	
 	public boolean CheckSurfaceT(double t) {
-		// A double is compared exactly with the widened float T, so the double literal 0.0729 does
-		// not equal (double)0.0729f.
-		if(t == T)
+		// t is narrowed to float, so the double 0.0729 matches the float T 0.0729f.
+		if((float)t == T)
 			return true;
 		else
 			return false;

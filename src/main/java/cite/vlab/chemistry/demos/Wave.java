@@ -21,8 +21,7 @@ class Wave  extends Shape3D {
 
 
 	/**
-	 * vrtx holds Double y values, and the loop reads exactly 500 of them, so it needs at least 500
-	 * entries.
+	 * vrtx holds Double y values, one point for each.
 	 */
 	public Wave(Vector3d pos, float size, float step, Color3f colr, ArrayList vrtx, double wavelength) {
         double xmin,xmax,z;
@@ -63,10 +62,10 @@ class Wave  extends Shape3D {
 			Point3d[] pnt_verts = new Point3d[vrtx.size()];
 
 			int i = 0;
-			// x starts at xmin and rises by step for each of the 500 points. Example: size 2, step
-			// 0.01 runs from -1 to 3.99, past xmax.
+			// x starts at xmin and rises by step for each point. Example: size 2, step 0.01 and 500
+			// values run from -1 to 3.99, past xmax.
 			double x = xmin;
-			for ( int ii = 0; ii<500; ii++){
+			for ( int ii = 0; ii<vrtx.size(); ii++){
 					y = ((Double)vrtx.get(ii)).doubleValue();
 
 					pnt_verts[i] = new Point3d(x, y, z);

@@ -26,10 +26,11 @@ public class ChemistryModelsTest {
     private static void assertBounces(Vector3d pos, Vector3d vel, DoubleConsumer update,
                                       BooleanSupplier collided, TransformGroup tg) {
         update.accept(1);
-        // Only x turns on a corner; y turns on the next step.
-        assertEquals(new Vector3d(-0.2, 0.1, 0), vel);
+        // Both turn on a corner, so the next step brings the particle back inside.
+        assertEquals(new Vector3d(-0.2, -0.1, 0), vel);
         assertTrue(collided.getAsBoolean());
         update.accept(1);
+        assertFalse(collided.getAsBoolean());
         assertEquals(-0.1, vel.y, 0);
 
         Transform3D t = new Transform3D();
@@ -38,7 +39,8 @@ public class ChemistryModelsTest {
         t.get(moved);
         t.getScale(scale);
         assertEquals(pos, moved);
-        assertEquals(0.81, scale.y, 1e-9);
+        // The y scale stays 0.9 of x however many updates there are.
+        assertEquals(0.9, scale.y, 1e-9);
 
         pos.set(0.9, 0, 0);
         vel.set(0.2, 0.1, 0);
@@ -124,6 +126,10 @@ public class ChemistryModelsTest {
         // The step is 0.5 × 100: the third update reports t = 100.
         assertEquals(100, rotation.getTime(), 0);
         assertEquals((65.3 + 10.74) * Math.exp(-1) - 10.74, rotation.getRotation(), 1e-9);
+        rotation.init(0.2, 100);
+        rotation.update();
+        assertEquals(130.6, rotation.getRotation(), 1e-9);
+        assertEquals(0.2, rotation.getConcentration(), 0);
 
         rotation.updateTransform((float) rotation.getRotation());
         Transform3D t = new Transform3D();
@@ -144,6 +150,7 @@ public class ChemistryModelsTest {
         }
         assertEquals(2 * 0.06314 / (1260 * 9.8) * 10000, glycerol.getSlope(), 1e-6);
         assertTrue(glycerol.CheckSurfaceT(0.06314f));
+        assertTrue(glycerol.CheckSurfaceT(0.06314));
         assertFalse(glycerol.CheckSurfaceT(0.0729f));
         assertEquals(0.0004, glycerol.radiusCapillary(2), 1e-9);
     }

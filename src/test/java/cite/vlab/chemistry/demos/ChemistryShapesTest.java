@@ -53,7 +53,7 @@ public class ChemistryShapesTest {
     }
 
     @Test
-    public void wavePlotsFiveHundredPointsInItsColour() {
+    public void wavePlotsOnePointPerValueInItsColour() {
         ArrayList<Double> values = new ArrayList<Double>();
         for (int i = 0; i < 500; i++) values.add(0.001 * i);
         Wave wave = new Wave(new Vector3d(), 2, 0.004f, new Color3f(), values, 4.0);
@@ -65,6 +65,10 @@ public class ChemistryShapesTest {
         Color3f c = new Color3f();
         ((GeometryArray) wave.getGeometry()).getColor(0, c);
         assertTrue(new Color3f(0, 0.6f - 0.5f / 1.5f, 0.9f).epsilonEquals(c, 1e-6f));
+        values.add(0.5);
+        assertEquals(501, count(new Wave(new Vector3d(), 2, 0.004f, new Color3f(), values, 4.0)));
+        assertEquals(300, count(new Wave(new Vector3d(), 2, 0.004f, new Color3f(),
+                new ArrayList<Double>(values.subList(0, 300)), 4.0)));
     }
 
     @Test
