@@ -93,6 +93,7 @@ class ForcedVibBody {
 					acc.add(tokens[1]);
 				} 
 			}        
+			bf.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -133,7 +134,7 @@ class ForcedVibBody {
 			vel2.clear();
 	    }
 		vel2.add(0.0);
-		vel2.add((1/m) * (p[1] - k * disp.get(0) - c * vel.get(0)));
+		vel2.add((1/m) * (m*p[1] - k * disp.get(0) - c * vel.get(0)));
 		if((unit_force.size()!=0)){
 			unit_force.clear();
 		}
@@ -220,7 +221,7 @@ public double getDisplacmentVal() {
 	
 	public double getAccerlation() {
 		int index;
-		index = (int)(time/dt);
+		index = (int)Math.round(time/dt);
 		// Near the end of the samples this reports 0.
 		if (index < p.length - 2)
 			return p[index]/9.81;
@@ -243,7 +244,7 @@ public double getDisplacmentVal() {
 		double pe = 0;
 		if(disp.size()>0){
 			double u = disp.get(disp.size()-1);
-			pe = m*u*u/2;
+			pe = k*u*u/2;
 		}
 		return pe;
 	}

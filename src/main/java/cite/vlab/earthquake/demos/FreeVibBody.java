@@ -83,8 +83,10 @@ class FreeVibBody {
         m_disp = (m_d0)*Math.cos(wd) + ((m_v0+ c_damping*n_freq*m_d0)/d_freq)*Math.sin(wd);
         m_disp = espeolian*m_disp;
 
-        m_vel = (-m_d0*d_freq - Math.pow((c_damping*n_freq),2)*m_d0/n_freq)*Math.sin(wd)
-                + (-c_damping*n_freq + (n_freq*c_damping*m_d0)) *Math.cos(wd) - (c_damping*n_freq*m_v0/d_freq);
+        // The time derivative of m_disp: v0*cos(wd) - ((c*wn*v0 + wn²*d0)/d_freq)*sin(wd), times the
+        // same decay.
+        m_vel = (-m_d0*d_freq - Math.pow((c_damping*n_freq),2)*m_d0/d_freq - (c_damping*n_freq*m_v0/d_freq))*Math.sin(wd)
+                + m_v0*Math.cos(wd);
         m_vel *= espeolian;
     }
 

@@ -72,8 +72,8 @@ class ImpulseBody {
             case 3:
                 // Up to td the integral runs over the loaded phase. After td the body vibrates
                 // freely from the displacement uo and velocity vo taken at t == td. These are set
-                // only on a step where t equals td exactly, so td has to be a value that Time *
-                // 0.001 reproduces.
+                // only on a step where t equals td exactly, so td has to be a whole number of
+                // milliseconds, which Time / 1000.0 reproduces.
                 if (t <= td) {
                     for (double tou = 0.0; tou <= t; tou = tou + to) {
                         u += (po * tou * Math.sin(wd * (t - tou))) / (Math.exp(z * wn * (t - tou)) * td * m * wd) * to;
@@ -102,10 +102,12 @@ class ImpulseBody {
                         uo = u;
                     }
                 } else {
-                    for (double tou = td; tou <= t; tou += to) {
-                        u += po * Math.sin(wd * (t - tou)) * to / (Math.exp(z * wn * (t - tou)) * m * wd);
+                    // The force rises as po * tou / td up to td and then stays at po.
+                    for (double tou = 0.0; tou <= t; tou += to) {
+                        u += po * Math.min(tou / td, 1.0) * Math.sin(wd * (t - tou)) * to / (Math.exp(z * wn * (t - tou)) * m * wd);
                     }
                 }
+                break;
             //Rectangular pulse
             case 5:
                 if (t <= td) {
@@ -162,7 +164,7 @@ class ImpulseBody {
         u = 0.0;
         // t is taken from the integer counter instead of being added up, so rounding does not
         // build up across steps.
-        t = Time * 0.001;
+        t = Time / 1000.0;
 
         switch (Val1) {
             case 1:
@@ -205,10 +207,12 @@ class ImpulseBody {
                         uo = u;
                     }
                 } else {
-                    for (double tou = td; tou <= t; tou += to) {
-                        u += po * Math.sin(wd * (t - tou)) * to / (Math.exp(z * wn * (t - tou)) * m * wd);
+                    // The force rises as po * tou / td up to td and then stays at po.
+                    for (double tou = 0.0; tou <= t; tou += to) {
+                        u += po * Math.min(tou / td, 1.0) * Math.sin(wd * (t - tou)) * to / (Math.exp(z * wn * (t - tou)) * m * wd);
                     }
                 }
+                break;
             //Rectangular pulse
             case 5:
                 if (t <= td) {

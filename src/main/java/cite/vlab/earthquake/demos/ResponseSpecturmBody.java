@@ -66,6 +66,7 @@ class ResponseSpecturmBody {
 
 
         float t[] = new float[2];
+        b.clear();
         try {
             InputStream in = url.openStream();
             BufferedReader bf = new BufferedReader(new InputStreamReader(in));
@@ -89,6 +90,7 @@ class ResponseSpecturmBody {
 
                 i++;
             }
+            bf.close();
         } catch (Exception e) {
             // On a read failure the error is printed and po stays empty, so po.get(0) below throws
             // IndexOutOfBoundsException.
@@ -124,6 +126,8 @@ class ResponseSpecturmBody {
         var = ((0.5) * (au * dt * dt)) - (dt * i_val) + m_disp;
         pcap = po.get(0) - bb * (m_disp) - aa * var;
         m_disp = (pcap / kcap);
+        val2 = disp;
+        val1 = m_disp;
 
     }
 
@@ -133,9 +137,8 @@ class ResponseSpecturmBody {
         m_time += dt;
 
 
-        // ti counts the steps taken; truncation gives one less if the float sum of dt falls just
-        // below an exact multiple.
-        int ti = (int) (m_time / dt);
+        // ti counts the steps taken, rounded so that the float sum of dt does not drop one.
+        int ti = (int) Math.round(m_time / dt);
 
         // Stepping stops 2 time units before the time range, after which the displacement stays
         // fixed. isDataCompleted uses the same cutoff.
@@ -198,13 +201,12 @@ class ResponseSpecturmBody {
     }
 
     /**
-     * Converts the force back to g with the sign flipped and 9.8 in place of 9.81, so 0.1 g reads
-     * as about −0.1001.
+     * Converts the force back to the ground acceleration in g, so 0.1 g reads as 0.1.
      */
     public double getAccerlation() {
-        int ti = (int) (m_time / dt);
+        int ti = (int) Math.round(m_time / dt);
         if (ti < po.size() - 2)
-            return (double) po.get(ti - 1) / (9.8 * m_mass);
+            return (double) -po.get(ti - 1) / (9.81 * m_mass);
         else
             return 0;
     }

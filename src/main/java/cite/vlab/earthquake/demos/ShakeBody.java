@@ -77,7 +77,7 @@ class ShakeBody
 	
 	public double getRadius()
 		{
-		return Math.sqrt(Math.pow(length,2)/4+Math.pow(height,2)/4);	
+		return Math.sqrt(Math.pow(width,2)/4+Math.pow(height,2)/4);	
 		}
 
 	

@@ -179,7 +179,13 @@ public class GroundMotionModelsTest {
         t.get(moved);
         assertEquals(1 + body.getDisplacmentVal(), moved.x, 1e-12);
         assertEquals(2, moved.y, 1e-12);
-        assertEquals(body.getDisplacmentVal() * body.getDisplacmentVal() * 1000 / 2, body.getPE(), 1e-12);
+        assertEquals(body.getDisplacmentVal() * body.getDisplacmentVal() * 40000 / 2, body.getPE(), 1e-12);
+
+        // The test record holds 0.1 from the start, so the load acts from the first step and u
+        // peaks at 2·0.1/ω².
+        ForcedVibBody step = new ForcedVibBody(new Vector3d(), null);
+        step.init(1000, 40000, 0.0, 0, "Step");
+        assertEquals(0.005, peak(step::isDataCompleted, step::getDisplacmentVal, step::update), 1e-4);
     }
 
     @Test
@@ -227,6 +233,18 @@ public class GroundMotionModelsTest {
             double expected = peaks(new double[] {1}, new double[] {w * w}, 9.81)[0];
             assertEquals(expected, oscillator.getAbsMaxDisplacement(), 0.01 * expected);
         }
+    }
+
+    @Test
+    public void responseSpectrumStartsFromTheInitialDisplacementOnEachInit() {
+        ResponseSpecturmBody oscillator = new ResponseSpecturmBody();
+        oscillator.init(2.0f, 1, 0, "Step");
+        while (!oscillator.isDataCompleted()) oscillator.update();
+        // The second init reads the shipped record alone, whose ground is still for 0.5 s: free
+        // vibration from 0.01 m.
+        oscillator.init(2.0f, 1, 0.01f, RECORD);
+        for (int i = 0; i < 20; i++) oscillator.update();
+        assertEquals(0.01 * Math.cos(Math.PI * oscillator.getTime()), oscillator.getDisplacementVal(), 1e-5);
     }
 
     @Test

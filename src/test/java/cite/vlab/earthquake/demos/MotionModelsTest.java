@@ -48,12 +48,15 @@ public class MotionModelsTest {
         double x = Math.exp(-0.1 * w * t) * (0.01 * Math.cos(wd * t) + (0.1 + 0.1 * w * 0.01) / wd * Math.sin(wd * t));
         assertEquals(0.5, t, 1e-5);
         assertEquals(x * 1000, body.getDisplacmentVal(), 1e-4);
+        // Its time derivative.
+        double v = Math.exp(-0.1 * w * t) * (0.1 * Math.cos(wd * t) - (0.1 * w * 0.1 + w * w * 0.01) / wd * Math.sin(wd * t));
+        assertEquals(v, body.getVelocity(), 1e-4);
         assertEquals(1 + x, translation(tg).x, 1e-7);
     }
 
-    private static double impulse(int type, double t) {
+    private static double impulse(int type, double td, double t) {
         ImpulseBody body = new ImpulseBody();
-        body.Init(100, 1, 10, 2, 0.5, 0.001, 0.0, type);
+        body.Init(100, 1, 10, 2, td, 0.001, 0.0, type);
         while (body.getTime() < t - 1e-9) body.update();
         return body.getDisplacement1();
     }
@@ -62,17 +65,22 @@ public class MotionModelsTest {
     public void impulsePulseTypesFollowTheirUndampedResponses() {
         // k 100 and m 1 give w 10 rad/s; po/k is 0.1. The pulses last td 0.5 s, the ramp te 2 s.
         double w = 10, st = 0.1, td = 0.5, tol = 2e-3;
-        assertEquals(st * (1 - Math.cos(w * 0.8)), impulse(1, 0.8), tol);
-        assertEquals(st * (0.3 / 2 - Math.sin(w * 0.3) / (w * 2)), impulse(2, 0.3), tol);
+        assertEquals(st * (1 - Math.cos(w * 0.8)), impulse(1, td, 0.8), tol);
+        assertEquals(st * (0.3 / 2 - Math.sin(w * 0.3) / (w * 2)), impulse(2, td, 0.3), tol);
         // Ramp over td, then free vibration from its displacement and velocity at td.
         double u0 = st * (1 - Math.sin(w * td) / (w * td)), v0 = st * (1 - Math.cos(w * td)) / td;
-        assertEquals(st * (0.3 / td - Math.sin(w * 0.3) / (w * td)), impulse(3, 0.3), tol);
-        assertEquals(u0 * Math.cos(w * 0.3) + v0 / w * Math.sin(w * 0.3), impulse(3, 0.8), tol);
+        assertEquals(st * (0.3 / td - Math.sin(w * 0.3) / (w * td)), impulse(3, td, 0.3), tol);
+        assertEquals(u0 * Math.cos(w * 0.3) + v0 / w * Math.sin(w * 0.3), impulse(3, td, 0.8), tol);
         // Rectangular: after the pulse, the step response less a step started at td.
-        assertEquals(st * (Math.cos(w * 0.3) - Math.cos(w * 0.8)), impulse(5, 0.8), tol);
+        assertEquals(st * (Math.cos(w * 0.3) - Math.cos(w * 0.8)), impulse(5, td, 0.8), tol);
+        // A pulse of 0.35 s still hands its end state on to the free vibration.
+        assertEquals(st * (Math.cos(w * 0.45) - Math.cos(w * 0.8)), impulse(5, 0.35, 0.8), tol);
+        // Ramp over td, then held at po: the ramp less a ramp started at td.
+        assertEquals(st * (0.3 / td - Math.sin(w * 0.3) / (w * td)), impulse(4, td, 0.3), tol);
+        assertEquals(st * (1 - (Math.sin(w * 0.8) - Math.sin(w * 0.3)) / (w * td)), impulse(4, td, 0.8), tol);
         // Half sine of frequency π/td.
         double b = Math.PI / td / w;
-        assertEquals(st / (1 - b * b) * (Math.sin(Math.PI / td * 0.3) - b * Math.sin(w * 0.3)), impulse(6, 0.3), tol);
+        assertEquals(st / (1 - b * b) * (Math.sin(Math.PI / td * 0.3) - b * Math.sin(w * 0.3)), impulse(6, td, 0.3), tol);
     }
 
     @Test
@@ -132,13 +140,18 @@ public class MotionModelsTest {
     }
 
     @Test
-    public void shakeBodyGivesTheSameTiltOnASecondInit() {
+    public void shakeBodyGivesTheSameTiltOnASecondInitAndForAnyLength() {
         ShakeBody once = block(null);
         once.init(0.2, 0.2, 1.0, new Wave(2.0, 10, 5));
         ShakeBody twice = block(null);
         twice.init(0.2, 0.2, 1.0, new Wave(2.0, 10, 5));
         twice.init(0.2, 0.2, 1.0, new Wave(2.0, 10, 5));
-        assertEquals(peakTilt(twice, 300), peakTilt(once, 300), 1e-12);
+        // The length lies across the rocking plane, so a longer block rocks the same.
+        ShakeBody longer = block(null);
+        longer.init(0.5, 0.2, 1.0, new Wave(2.0, 10, 5));
+        double tilt = peakTilt(once, 300);
+        assertEquals(tilt, peakTilt(twice, 300), 1e-12);
+        assertEquals(tilt, peakTilt(longer, 300), 1e-12);
     }
 
     @Test
