@@ -162,6 +162,7 @@ class ContineousSystemsBody1{
          TimeStamp.add(T1);
          Values.add(T2);    
      }      
+      New.close();
         
 	TotalValues=Values.size();
 	Inp=new double[TotalValues];

@@ -152,6 +152,7 @@ class ContineousSystemsBody2 {
       TimeStamp.add(T1);
       Values.add(T2);
     }
+    New.close();
     TotalValues = Values.size();
     Inp = new double[TotalValues];
     for (int i = 0; i < TotalValues; i++) {

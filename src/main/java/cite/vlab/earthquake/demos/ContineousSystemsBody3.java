@@ -183,6 +183,7 @@ class ContineousSystemsBody3 {
       Values.add(T2);
       
     }
+    New.close();
     
     TotalValues = Values.size();
 

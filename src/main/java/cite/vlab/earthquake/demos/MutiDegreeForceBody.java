@@ -60,6 +60,9 @@ class MutiDegreeForceBody {
         pts1 = new double[n][1];
         pts2 = new double[n][1];
         pts3 = new double[n][1];
+        // A rerun with fewer storeys must not keep the modes of the last one.
+        mode2 = null;
+        mode3 = null;
         double[][] vals = new double[n][n];;
         for (int i = 0; i < n; i++) {
             for (int j = 0; j < n; j++) {
@@ -164,6 +167,7 @@ class MutiDegreeForceBody {
             }
         }
         Matrix Unit = new Matrix(i);
+        arr2.clear();
         for (int zz = 0; zz < n; zz++) {
             double[][] arr4 = new double[n][1];
             for (int yy = 0; yy < n; yy++) {
@@ -241,6 +245,8 @@ class MutiDegreeForceBody {
         double[][] Cn1 = Cn.getArray();
         String data_file = "resources/Data/" + datafile + "/data.txt";
         URL url = Resources.getResource(data_file);
+        inp1.clear();
+        inp2.clear();
         try {
             InputStream in = url.openStream();
             BufferedReader bf = new BufferedReader(new InputStreamReader(in));
@@ -260,6 +266,7 @@ class MutiDegreeForceBody {
 
                 }
             }
+            bf.close();
         } catch (Exception e2) {
             System.out.println("Some Error in opening file " + e2);
         }

@@ -40,11 +40,11 @@ public int setSize() {
        
 	Point3d[] pnt_verts = new Point3d[vrtx.size()];
 	
-        // Points are filled only while the list is shorter than the step count. Each entry must be
-        // a Float, which becomes the Y of point i at the i-th x step.
-        for (x =  xmin,i=0;  x <= xmax && i<vrtx.size() && vrtx.size()<m_vrtx_size; x+=step,i++) {
+        // One point for each entry, which must be a Float and becomes the Y of point i at the i-th
+        // x step; more entries than steps run on past xmax.
+        for (x =  xmin,i=0;  i<vrtx.size(); x+=step,i++) {
            pnt_verts[i] = new Point3d( x, ((Float)vrtx.get(i)).floatValue(), z);
-                graph.setColor(i, red);
+                graph.setColor(i, colr);
                     }	
 	graph.setCoordinates(0, pnt_verts);
 	this.setGeometry(graph);

@@ -405,6 +405,7 @@ class TorsionBody
 				TimeStamp.add(t1);
 				Values.add(t2);				
 				}
+			New.close();
 			TotalValues = TimeStamp.size();
 			Inp = new double[TotalValues];
 			for(int i=0;i<TotalValues;i++)
@@ -474,6 +475,7 @@ class TorsionBody
 			for(int i=0;i<TotalValues;i++)
 				pw.println(xa[i][0]+" "+xa[i][1]+" "+xa[i][2]);
 			pw.flush();
+			pw.close();
 		}
 		
 	

@@ -189,8 +189,8 @@ class VibrationControlBody {
 		Mn = V.transpose().times(M).times(V);
 		Kn = V.transpose().times(K).times(V);
 		Cn = new Matrix(N, N);
-		Cn.set(0, 0, 0);
-		// Only mode 1 gets damping 2·Mn·ζ·ω. For example, Mn=1, ζ=0.05 and ω²=100 give 1.
+		Cn.set(0, 0, 2.0 * Mn.get(0, 0) * ZDamping * Math.sqrt(E.get(0, 0)));
+		// Each mode gets damping 2·Mn·ζ·ω. For example, Mn=1, ζ=0.05 and ω²=100 give 1.
 		if (N > 1) {
 			Cn.set(1, 1,2.0 * Mn.get(1, 1) * ZDamping* Math.sqrt(E.get(1, 1)));
 		}
@@ -214,6 +214,7 @@ class VibrationControlBody {
 			TimeStamp.add(new Double(t1));
 			Values.add(new Double(t2));
 		}
+		New.close();
 		TotalValues = Values.size();
 		Inp = new double[TotalValues];
 		for (int i = 0; i < TotalValues; i++) {

@@ -191,6 +191,8 @@ public class GroundMotionModelsTest {
     @Test
     public void twoStoreyBuildingHasTheKnownModesAndResponse() {
         MutiDegreeForceBody building = new MutiDegreeForceBody();
+        // A rerun keeps nothing of the first run's building or record.
+        building.init(3, new double[] {2e5, 1e5, 1e5}, new double[] {1e8, 1e8, 1e8}, 0, "Step");
         building.init(2, new double[] {1e5, 1e5}, new double[] {1e8, 1e8}, 0, RECORD);
         double golden = (Math.sqrt(5) - 1) / 2;
         double[] first = building.getModeShape(1), second = building.getModeShape(2);
@@ -281,6 +283,14 @@ public class GroundMotionModelsTest {
         double peak = peak(body::isDataCompleted, body::getDisplacement, body::Update);
         double expected = peaks(new double[] {1000, 50}, new double[] {40000, 2000}, 9.81)[0];
         assertEquals(expected, peak, 0.01 * expected);
+
+        // A damped single storey steps as ForcedVibBody does, whose record is not scaled by 9.81.
+        VibrationControlBody storey = new VibrationControlBody();
+        storey.Init(1000, 0, 40000, 0, 0.05, RECORD, 1, false);
+        ForcedVibBody forced = new ForcedVibBody(new Vector3d(), null);
+        forced.init(1000, 40000, 0.05, 0, RECORD);
+        assertEquals(9.81 * peak(forced::isDataCompleted, forced::getDisplacmentVal, forced::update),
+                peak(storey::isDataCompleted, storey::getDisplacement, storey::Update), 1e-6);
     }
 
     @Test

@@ -201,6 +201,12 @@ public class MotionModelsTest {
         Point3d p = new Point3d();
         points.getCoordinate(1, p);
         assertEquals(new Point3d(-0.5, -0.25, 0), p);
+        // As many values as the five x steps, and more, are all plotted.
+        values.addAll(Arrays.asList(0f, 0f, 0.75f));
+        points = (PointArray) new PlotGraph(new Vector3d(), 2, 0.5f, new Color3f(), values).getGeometry();
+        assertEquals(6, points.getVertexCount());
+        points.getCoordinate(5, p);
+        assertEquals(new Point3d(1.5, 0.75, 0), p);
 
         assertNull(new PlotGraph(new Vector3d(), 2, 0.5f, new Color3f(), new ArrayList()).getGeometry());
     }
