@@ -9,7 +9,9 @@ import java.awt.Image;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import javax.swing.JPanel;
 
@@ -162,7 +164,7 @@ class Forced2DDrawingArea extends JPanel {
 		}
 		
 		if(vel.size() > 0) {
-			in_vel = vel.get(vel.size()-1);
+			in_vel = vel.get(0);
 		} else {
 			in_vel = 0;
 		}
@@ -199,7 +201,8 @@ class Forced2DDrawingArea extends JPanel {
 	    g.drawString("Final Displacement(m)" ,ix,iy+150); 
 		g.setColor(Color.red);
 		
-		DecimalFormat twoDForm = new DecimalFormat("#.##");
+		// The root locale writes a decimal point, which valueOf reads back.
+		DecimalFormat twoDForm = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ROOT));
 		// This rounds the fields m and k in place to two decimals; init overwrites them.
 		m = Double.valueOf(twoDForm.format(m));
 		String mass;
@@ -250,7 +253,8 @@ class Forced2DDrawingArea extends JPanel {
 		offG.setColor( getBackground() );
 		offG.fillRect( 0, 0, d.width, d.height );
 		// Draws into the offscreen image, then copies it to the screen in one call.
-		render(mImage.getGraphics());
+		render(offG);
+		offG.dispose();
 		g.drawImage(mImage, 0, 0, null);
 	}
 

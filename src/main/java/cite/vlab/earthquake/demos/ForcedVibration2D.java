@@ -40,6 +40,7 @@ public class ForcedVibration2D extends javax.swing.JPanel {
     private boolean flag = false;
 
     private void destroy() {
+        timer.stop();
     }
 
     /** Creates new form GUI */
@@ -264,7 +265,7 @@ public class ForcedVibration2D extends javax.swing.JPanel {
         lab = new JLabel("Solute", JLabel.CENTER);
 
         lab = new JLabel("Slab Length", JLabel.CENTER);
-        slider = new JSlider(JSlider.HORIZONTAL, 0, 10, 5);
+        slider = new JSlider(JSlider.HORIZONTAL, 1, 10, 5);
 
         class SliderListener implements ChangeListener {
 
@@ -325,7 +326,7 @@ public class ForcedVibration2D extends javax.swing.JPanel {
         bottomPanel.add(slider);
 
         lab = new JLabel("Slab Breadth", JLabel.CENTER);
-        slider = new JSlider(JSlider.HORIZONTAL, 0, 10, 5);
+        slider = new JSlider(JSlider.HORIZONTAL, 1, 10, 5);
         class SliderListener3 implements ChangeListener {
 
             public void stateChanged(ChangeEvent e) {
@@ -388,7 +389,7 @@ public class ForcedVibration2D extends javax.swing.JPanel {
         bottomPanel.add(slider);
 
         lab = new JLabel("Slab Height", JLabel.CENTER);
-        slider = new JSlider(JSlider.HORIZONTAL, 0, 10, 5);
+        slider = new JSlider(JSlider.HORIZONTAL, 1, 10, 5);
         class SliderListener6 implements ChangeListener {
 
             public void stateChanged(ChangeEvent e) {
@@ -409,7 +410,7 @@ public class ForcedVibration2D extends javax.swing.JPanel {
         bottomPanel.add(slider);
 
         lab = new JLabel("Column Height", JLabel.CENTER);
-        slider = new JSlider(JSlider.HORIZONTAL, 0, 10, 5);
+        slider = new JSlider(JSlider.HORIZONTAL, 1, 10, 5);
         class SliderListener7 implements ChangeListener {
 
             public void stateChanged(ChangeEvent e) {
@@ -451,7 +452,7 @@ public class ForcedVibration2D extends javax.swing.JPanel {
         bottomPanel.add(slider);
 
         lab = new JLabel("Density", JLabel.CENTER);
-        slider = new JSlider(JSlider.HORIZONTAL, 0, 10, 5);
+        slider = new JSlider(JSlider.HORIZONTAL, 1, 10, 5);
         class SliderListener9 implements ChangeListener {
 
             public void stateChanged(ChangeEvent e) {

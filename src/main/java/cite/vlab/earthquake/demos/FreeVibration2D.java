@@ -54,7 +54,9 @@ public class FreeVibration2D extends JPanel{
      */
     private boolean flag = false;
     
-    private void destroy(){}
+    private void destroy(){
+    timer.stop();
+    }
 
     //Constructor
     public  FreeVibration2D(Container container) {
@@ -270,9 +272,10 @@ public class FreeVibration2D extends JPanel{
     JLabel lab = new JLabel("Solute", SwingConstants.CENTER);
     
     lab = new JLabel("Slab Length", SwingConstants.CENTER);
-    // This is a horizontal slider from 0 to 10 that starts at 5, so the field text is always a
-    // whole number in that range.
-    JSlider slider = new JSlider(0,0,10,5);
+    // This is a horizontal slider from 1 to 10 that starts at 5, so the field text is always a
+    // whole number in that range. Sizes and density start at 1, so mass and stiffness stay finite
+    // and above zero.
+    JSlider slider = new JSlider(0,1,10,5);
     
     
     slider.addChangeListener
@@ -291,7 +294,7 @@ public class FreeVibration2D extends JPanel{
     bottomPanel.add(slider);
     
     lab = new JLabel("Column Length", SwingConstants.CENTER);
-    slider = new JSlider(0,0,10,5);
+    slider = new JSlider(0,1,10,5);
     slider.addChangeListener
     (
         new ChangeListener()
@@ -327,7 +330,7 @@ public class FreeVibration2D extends JPanel{
     bottomPanel.add(slider);
     
     lab = new JLabel("Slab Breadth", SwingConstants.CENTER);
-    slider = new JSlider(0,0,10,5);
+    slider = new JSlider(0,1,10,5);
     slider.addChangeListener
     (
         new ChangeListener()
@@ -344,7 +347,7 @@ public class FreeVibration2D extends JPanel{
     bottomPanel.add(slider);
     
     lab = new JLabel("Column Breadth", SwingConstants.CENTER);
-    slider = new JSlider(0,0,10,5);
+    slider = new JSlider(0,1,10,5);
     slider.addChangeListener
     (
         new ChangeListener()
@@ -379,7 +382,7 @@ public class FreeVibration2D extends JPanel{
     bottomPanel.add(slider);
     
     lab = new JLabel("Slab Height", SwingConstants.CENTER);
-    slider = new JSlider(0,0,10,5);
+    slider = new JSlider(0,1,10,5);
     slider.addChangeListener
     (
         new ChangeListener()
@@ -397,7 +400,7 @@ public class FreeVibration2D extends JPanel{
     bottomPanel.add(slider);
     
     lab = new JLabel("Column Height", SwingConstants.CENTER);
-    slider = new JSlider(0,0,10,5);
+    slider = new JSlider(0,1,10,5);
     slider.addChangeListener
     (
         new ChangeListener()
@@ -432,7 +435,7 @@ public class FreeVibration2D extends JPanel{
     bottomPanel.add(slider);
     
     lab = new JLabel("Density", SwingConstants.CENTER);
-    slider = new JSlider(0,0,10,5);
+    slider = new JSlider(0,1,10,5);
     slider.addChangeListener
     (
         new ChangeListener()

@@ -9,6 +9,8 @@ import java.awt.Image;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import javax.swing.JPanel;
 
@@ -153,7 +155,8 @@ public void render(Graphics graphics)
 
    
     g.setColor(Color.red);  
-    DecimalFormat twoDForm = new DecimalFormat("#.##");
+    // The root locale writes a decimal point, which valueOf reads back.
+    DecimalFormat twoDForm = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ROOT));
     // The stored values are rounded in place. The frequencies were already fixed in init(), so
     // only the displayed figures change.
     m_mass=Double.valueOf(twoDForm.format(m_mass));
@@ -201,7 +204,8 @@ public void paint(Graphics g)
         Graphics offG = mImage.getGraphics();
         offG.setColor(getBackground());
         offG.fillRect(0, 0, d.width, d.height);
-        render(mImage.getGraphics());
+        render(offG);
+        offG.dispose();
         g.drawImage(mImage, 0, 0, null);
 }//paint()
 

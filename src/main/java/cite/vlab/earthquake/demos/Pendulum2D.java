@@ -49,6 +49,7 @@ public class Pendulum2D extends JPanel {
     private boolean flag = false;
 
     private void destroy() {
+        timer.stop();
     }
 
     public Pendulum2D(Container container) {

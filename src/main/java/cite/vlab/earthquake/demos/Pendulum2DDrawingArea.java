@@ -10,6 +10,8 @@ import java.awt.geom.AffineTransform;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Rectangle2D;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import javax.swing.JPanel;
 
@@ -142,7 +144,8 @@ class Pendulum2DDrawingArea extends JPanel {
         // Each value is rounded to two decimals and written back into its field, so later updates
         // use the rounded m_d0 and length. For example, time_pr 2.767 becomes 2.77. ang_fr was set
         // in init and is not affected.
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        // The root locale writes a decimal point, which valueOf reads back.
+        DecimalFormat twoDForm = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ROOT));
         m_mass = Double.valueOf(twoDForm.format(m_mass));
         String m = Double.toString(m_mass);
         g.drawString("= " + m, ix + 210, iy);
@@ -189,7 +192,8 @@ class Pendulum2DDrawingArea extends JPanel {
         offG.setColor(getBackground());
         offG.fillRect(0, 0, d.width, d.height);
 
-        render(mImage.getGraphics());
+        render(offG);
+        offG.dispose();
         g.drawImage(mImage, 0, 0, null);
     }
 

@@ -13,6 +13,7 @@ import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
@@ -98,6 +99,19 @@ public class ProgramsTest {
         assertTrue(img.getRGB(x, y - 1) != blue || img.getRGB(x, y + 1) != blue);
     }
 
+    /** The drawing writes its rounded figures under a locale whose decimal mark is a comma. */
+    private static void assertPaintsUnderGermanLocale(JPanel panel) throws Exception {
+        JPanel area = (JPanel) field(panel, "simulationPanel");
+        BufferedImage img = new BufferedImage(area.getWidth(), area.getHeight(), BufferedImage.TYPE_INT_RGB);
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            SwingUtilities.invokeAndWait(() -> area.paint(img.getGraphics()));
+        } finally {
+            Locale.setDefault(old);
+        }
+    }
+
     @Test
     public void pendulumSwingsAsSineAndTakesTheNewLength() throws Exception {
         JPanel panel = show(new Pendulum2D(null));
@@ -107,6 +121,7 @@ public class ProgramsTest {
         double disp = ((Pendulum2DDrawingArea) field(panel, "simulationPanel")).getDispVal();
         assertEquals(0.3 * Math.sin(10 * Math.sqrt(9.8 / 1.9) * 12.06), disp, 5e-3);
         assertNewestAt(panel, (int) (disp * 90));
+        assertPaintsUnderGermanLocale(panel);
 
         press(panel, "Pause");
         SwingUtilities.invokeAndWait(() -> find(panel, JSlider.class).get(0).setValue(20));
@@ -129,6 +144,7 @@ public class ProgramsTest {
         double disp = ((FreeVibration2DDrawingArea) field(panel, "simulationPanel")).getDispVal();
         assertEquals(x, disp, 1e-6);
         assertNewestAt(panel, (int) (disp * 90000));
+        assertPaintsUnderGermanLocale(panel);
     }
 
     @Test
@@ -153,5 +169,6 @@ public class ProgramsTest {
         double lhs = mass * area.vel2.get(n) + c * area.vel.get(n) + k * area.disp.get(n);
         assertEquals(load * mass * 9.81, lhs, 1e-6 * Math.abs(lhs) + 1e-6);
         assertNewestAt(panel, (int) (area.disp.get(n) * 900));
+        assertPaintsUnderGermanLocale(panel);
     }
 }
