@@ -31,7 +31,6 @@ public int setSize() {
             m_vrtx_size++;
         }
         
-	Color3f red = new Color3f(1.0f, 0.0f, 0.0f);
         int i=0;
         
         // An empty list leaves the shape without geometry.

@@ -189,10 +189,9 @@ class VibrationControlBody {
 		Mn = V.transpose().times(M).times(V);
 		Kn = V.transpose().times(K).times(V);
 		Cn = new Matrix(N, N);
-		Cn.set(0, 0, 2.0 * Mn.get(0, 0) * ZDamping * Math.sqrt(E.get(0, 0)));
 		// Each mode gets damping 2·Mn·ζ·ω. For example, Mn=1, ζ=0.05 and ω²=100 give 1.
-		if (N > 1) {
-			Cn.set(1, 1,2.0 * Mn.get(1, 1) * ZDamping* Math.sqrt(E.get(1, 1)));
+		for (int i = 0; i < N; i++) {
+			Cn.set(i, i,2.0 * Mn.get(i, i) * ZDamping* Math.sqrt(E.get(i, i)));
 		}
 		pw.println("-- Modal Mass Matrix -- ");
 		Mn.print(pw, 3, 5);
