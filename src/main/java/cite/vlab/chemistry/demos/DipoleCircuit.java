@@ -143,9 +143,8 @@ class DipoleCircuit extends JPanel implements MouseListener, MouseMotionListener
 		g.drawLine(13, 101, 25, 76);
 		g.drawLine(165, 124, 175, 103);
 
-		// Cap 0 is CAP_BUTT and join 2 is JOIN_BEVEL. The dash cycle is 8 on, 3 off, 2 on, 3 off,
-		// which is 16 pixels.
-		Stroke thindashed = new BasicStroke(2.0f, 0, 2, 1f, new float[]{8f,3f,2f,3},0f);
+		// The dash cycle is 8 on, 3 off, 2 on, 3 off, which is 16 pixels.
+		Stroke thindashed = new BasicStroke(2.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 1f, new float[]{8f,3f,2f,3},0f);
 		// The stroke stays on g, so the orange box drawn after these lines is dashed too.
 		g.setStroke(thindashed);
 		g.setColor(Color.white);

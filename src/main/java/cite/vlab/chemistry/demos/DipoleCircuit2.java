@@ -19,8 +19,7 @@ class DipoleCircuit2 extends Shape3D
 		Color3f green = new Color3f(0.000f, 0.000f, 0.000f);
 		// 46 vertices make 23 segments, so the count must stay even.
 		int size=46;
-		// vertex format: coordinates plus per-vertex colours
-		LineArray xline= new LineArray(size,5);
+		LineArray xline= new LineArray(size,LineArray.COORDINATES|LineArray.COLOR_3);
 		for(int i=0;i<size;i++)
 		{
 			xline.setColor(i,green);

@@ -13,7 +13,7 @@ import java.util.Vector;
 class ContineousSystemsBody1{
     
     private double n,L,x,dt,Z,D,Db[],M[],I[],K[],C[],t,E,DT,DB;
-    private double pi=3.1415926535897932384626433832795;
+    private double pi=Math.PI;
     private double TM,TK,TC;
     private double u[],uo,vuo,Dt,vu,ug;
     private double dpc,du,dvu,dug;

@@ -275,7 +275,7 @@ public class FreeVibration2D extends JPanel{
     // This is a horizontal slider from 1 to 10 that starts at 5, so the field text is always a
     // whole number in that range. Sizes and density start at 1, so mass and stiffness stay finite
     // and above zero.
-    JSlider slider = new JSlider(0,1,10,5);
+    JSlider slider = new JSlider(SwingConstants.HORIZONTAL,1,10,5);
     
     
     slider.addChangeListener
@@ -294,7 +294,7 @@ public class FreeVibration2D extends JPanel{
     bottomPanel.add(slider);
     
     lab = new JLabel("Column Length", SwingConstants.CENTER);
-    slider = new JSlider(0,1,10,5);
+    slider = new JSlider(SwingConstants.HORIZONTAL,1,10,5);
     slider.addChangeListener
     (
         new ChangeListener()
@@ -312,7 +312,7 @@ public class FreeVibration2D extends JPanel{
     bottomPanel.add(slider);
     
     lab = new JLabel("Initial Displacement", SwingConstants.CENTER);
-    slider = new JSlider(0,0,10,5);
+    slider = new JSlider(SwingConstants.HORIZONTAL,0,10,5);
     slider.addChangeListener
     (
         new ChangeListener()
@@ -330,7 +330,7 @@ public class FreeVibration2D extends JPanel{
     bottomPanel.add(slider);
     
     lab = new JLabel("Slab Breadth", SwingConstants.CENTER);
-    slider = new JSlider(0,1,10,5);
+    slider = new JSlider(SwingConstants.HORIZONTAL,1,10,5);
     slider.addChangeListener
     (
         new ChangeListener()
@@ -347,7 +347,7 @@ public class FreeVibration2D extends JPanel{
     bottomPanel.add(slider);
     
     lab = new JLabel("Column Breadth", SwingConstants.CENTER);
-    slider = new JSlider(0,1,10,5);
+    slider = new JSlider(SwingConstants.HORIZONTAL,1,10,5);
     slider.addChangeListener
     (
         new ChangeListener()
@@ -364,7 +364,7 @@ public class FreeVibration2D extends JPanel{
     bottomPanel.add(slider);
     
     lab = new JLabel("Initial Velocity", SwingConstants.CENTER);
-    slider = new JSlider(0,0,10,5);
+    slider = new JSlider(SwingConstants.HORIZONTAL,0,10,5);
     slider.addChangeListener
     (
         new ChangeListener()
@@ -382,7 +382,7 @@ public class FreeVibration2D extends JPanel{
     bottomPanel.add(slider);
     
     lab = new JLabel("Slab Height", SwingConstants.CENTER);
-    slider = new JSlider(0,1,10,5);
+    slider = new JSlider(SwingConstants.HORIZONTAL,1,10,5);
     slider.addChangeListener
     (
         new ChangeListener()
@@ -400,7 +400,7 @@ public class FreeVibration2D extends JPanel{
     bottomPanel.add(slider);
     
     lab = new JLabel("Column Height", SwingConstants.CENTER);
-    slider = new JSlider(0,1,10,5);
+    slider = new JSlider(SwingConstants.HORIZONTAL,1,10,5);
     slider.addChangeListener
     (
         new ChangeListener()
@@ -418,7 +418,7 @@ public class FreeVibration2D extends JPanel{
     bottomPanel.add(slider);
     
     lab = new JLabel("Critical Damping", SwingConstants.CENTER);
-    slider = new JSlider(0,0,10,5);
+    slider = new JSlider(SwingConstants.HORIZONTAL,0,10,5);
     slider.addChangeListener
     (
         new ChangeListener()
@@ -435,7 +435,7 @@ public class FreeVibration2D extends JPanel{
     bottomPanel.add(slider);
     
     lab = new JLabel("Density", SwingConstants.CENTER);
-    slider = new JSlider(0,1,10,5);
+    slider = new JSlider(SwingConstants.HORIZONTAL,1,10,5);
     slider.addChangeListener
     (
         new ChangeListener()
