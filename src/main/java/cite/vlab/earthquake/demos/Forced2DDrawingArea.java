@@ -39,13 +39,13 @@ class Forced2DDrawingArea extends JPanel {
 	
 	Double[] p;
 	Double[] dp;
-	ArrayList<Double> disp = new ArrayList<Double>();;
-	ArrayList<Double> vel  = new ArrayList<Double>();;
-	ArrayList<Double> d_disp  = new ArrayList<Double>();;
-	ArrayList<Double> d_vel  = new ArrayList<Double>();;
-	ArrayList<Double> vel2 = new ArrayList<Double>();;
-	ArrayList<Double> unit_force = new ArrayList<Double>();;
-	ArrayList<Double> d_vel2 = new ArrayList<Double>();;
+	ArrayList<Double> disp = new ArrayList<Double>();
+	ArrayList<Double> vel  = new ArrayList<Double>();
+	ArrayList<Double> d_disp  = new ArrayList<Double>();
+	ArrayList<Double> d_vel  = new ArrayList<Double>();
+	ArrayList<Double> vel2 = new ArrayList<Double>();
+	ArrayList<Double> unit_force = new ArrayList<Double>();
+	ArrayList<Double> d_vel2 = new ArrayList<Double>();
 
 	public Forced2DDrawingArea(int xOffset) {
 		setBackground(Color.white);

@@ -39,13 +39,13 @@ class ForcedVibBody {
 
 	Double[] p;
 	Double[] dp;
-	ArrayList<Double> disp = new ArrayList<Double>();;
-	ArrayList<Double> vel  = new ArrayList<Double>();;
-	ArrayList<Double> d_disp  = new ArrayList<Double>();;
-	ArrayList<Double> d_vel  = new ArrayList<Double>();;
-	ArrayList<Double> vel2 = new ArrayList<Double>();;
-	ArrayList<Double> unit_force = new ArrayList<Double>();;
-	ArrayList<Double> d_vel2 = new ArrayList<Double>();;
+	ArrayList<Double> disp = new ArrayList<Double>();
+	ArrayList<Double> vel  = new ArrayList<Double>();
+	ArrayList<Double> d_disp  = new ArrayList<Double>();
+	ArrayList<Double> d_vel  = new ArrayList<Double>();
+	ArrayList<Double> vel2 = new ArrayList<Double>();
+	ArrayList<Double> unit_force = new ArrayList<Double>();
+	ArrayList<Double> d_vel2 = new ArrayList<Double>();
 
 	/**
 	 * tg is not kept, so setTransformGroup must run before updateTransform.

@@ -524,7 +524,7 @@ public class ForcedVibration2D extends javax.swing.JPanel {
             } else {
                 // Other values are scaled by 900 and truncated before going to the plotter.
                 val = val * 900;
-                graphPlotter.addValue(new Integer((int) val));
+                graphPlotter.addValue((int) val);
             }
         }
         // Repaint and graph redraw happen on every tick, paused or not.

@@ -92,7 +92,7 @@ class FreeVibBody {
 
     public void updateTransform() {
 
-        float rad = (float) Math.PI / (float) 180.0f;
+        float rad = (float) Math.PI / 180.0f;
 
         Transform3D trans = new Transform3D();
         transgp.getTransform(trans);

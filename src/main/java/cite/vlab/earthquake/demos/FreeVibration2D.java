@@ -506,7 +506,7 @@ public class FreeVibration2D extends JPanel{
 	 // The displacement is scaled to whole graph units. For example, 5e-5 gives 4.5, which
 	 // truncates to 4.
 	 val = 90000*val;
-	 graphPlotter.addValue(new Integer((int)val));
+	 graphPlotter.addValue((int)val);
        }
      
        simulationPanel.repaint();

@@ -267,7 +267,7 @@ class ImpulseBody {
     }
 
     public double getTime() {
-        return (double) (Time) * 0.001;
+        return Time * 0.001;
 
     }
 }

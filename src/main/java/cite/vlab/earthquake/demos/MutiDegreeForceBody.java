@@ -63,11 +63,11 @@ class MutiDegreeForceBody {
         // A rerun with fewer storeys must not keep the modes of the last one.
         mode2 = null;
         mode3 = null;
-        double[][] vals = new double[n][n];;
+        double[][] vals = new double[n][n];
         for (int i = 0; i < n; i++) {
             for (int j = 0; j < n; j++) {
                 if (i == j) {
-                    vals[i][j] = (double) MassB[i];
+                    vals[i][j] = MassB[i];
                 } else {
                     vals[i][j] = 0.0;
                 }
@@ -215,7 +215,7 @@ class MutiDegreeForceBody {
             System.out.println("This is just for arr2 " + arr2.get(len));
         }
         // For example, DampingB 5 gives z 0.05.
-        double z = (double) (DampingB / 100);
+        double z = DampingB / 100;
         Matrix Kn = eigenVectors.transpose().times(Stiff.times(eigenVectors));
         Matrix Mn = eigenVectors.transpose().times(Mass.times(eigenVectors));
         System.out.print("Kn =");
@@ -234,7 +234,7 @@ class MutiDegreeForceBody {
         }
         Matrix sqrEV = new Matrix(arrD2);
         // Cn = 2 z Mn wn, and only its diagonal is used below.
-        Matrix Cn = Mn.times((double) 2.0).times(z).times(sqrEV);
+        Matrix Cn = Mn.times(2.0).times(z).times(sqrEV);
         System.out.print("Cn =");
         Cn.print(9, 6);
 
@@ -311,7 +311,7 @@ class MutiDegreeForceBody {
                 dpc.add(ps.get(i3) + (a * (vu.get(i3))) + (b11 * (ug.get(i3))));
 
                 du.add(dpc.get(i3) / kc);
-                dvu.add((double) (2 * (du.get(i3)) / dt - 2 * (vu.get(i3))));
+                dvu.add(2 * (du.get(i3)) / dt - 2 * (vu.get(i3)));
                 dug.add(((4 / Math.pow(dt, 2)) * (du.get(i3) - (dt * vu.get(i3)))) - ((2 * ug.get(i3))));
 
                 // Index i3 + 1 equals the list size here, so these calls add at the end.
@@ -327,9 +327,9 @@ class MutiDegreeForceBody {
                 ugug[i4][i2] = ug.get(i4);
             }
         }
-        xu = new double[(int) inp2.size()][n];
-        xv = new double[(int) inp2.size()][n];
-        xa = new double[(int) inp2.size()][n];
+        xu = new double[inp2.size()][n];
+        xv = new double[inp2.size()][n];
+        xa = new double[inp2.size()][n];
         for (int i15 = 0; i15 < inp2.size() - 1; i15++) {
             for (int j15 = 0; j15 < n; j15++) {
                 xu[i15][j15] = 0;

@@ -186,16 +186,16 @@ public class Pendulum2D extends JPanel {
                 // defaults and the slider listeners. The first slider's 10 to 20 maps to 1.9 to
                 // 2.9.
                 float m = Float.parseFloat(fields[0].getText());
-                m = 0.9f + (float) (m / 10);
+                m = 0.9f + m / 10;
 
                 // The second slider's 1 to 10 maps to 9.1 to 10.0, and the default 8 gives 9.8.
                 float l = Float.parseFloat(fields[1].getText());
-                l = 9.0f + (float) (l / 10);
+                l = 9.0f + l / 10;
 
 
                 // Divides by 100, so the default 30 gives 0.3.
                 float d0 = Float.parseFloat(fields[2].getText());
-                d0 = (float) (d0 / 100);
+                d0 = d0 / 100;
 
                 // The arguments are positional: the drawing area takes them as length, gravity and
                 // initial displacement.
@@ -298,7 +298,7 @@ public class Pendulum2D extends JPanel {
             // are about ±27.
             val *= 90;
 
-            graphPlotter.addValue(new Integer((int) (val)));
+            graphPlotter.addValue((int) val);
         }
         simulationPanel.repaint();
         graphPlotter.drawGraph(0);

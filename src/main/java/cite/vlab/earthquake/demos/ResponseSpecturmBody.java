@@ -81,10 +81,10 @@ class ResponseSpecturmBody {
 
                 if (tokens.length == 2) {
 
-                    double val = (double) Double.parseDouble(tokens[0].trim());
+                    double val = Double.parseDouble(tokens[0].trim());
                     t[i % 2] = (float) val;
 
-                    val = (double) Double.parseDouble(tokens[1].trim());
+                    val = Double.parseDouble(tokens[1].trim());
                     b.add(val);
                 }
 
@@ -206,7 +206,7 @@ class ResponseSpecturmBody {
     public double getAccerlation() {
         int ti = (int) Math.round(m_time / dt);
         if (ti < po.size() - 2)
-            return (double) -po.get(ti - 1) / (9.81 * m_mass);
+            return -po.get(ti - 1) / (9.81 * m_mass);
         else
             return 0;
     }

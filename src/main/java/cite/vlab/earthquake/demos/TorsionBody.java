@@ -183,7 +183,7 @@ class TorsionBody
 		{
 			return Math.pow(t, 2);
 		}
-	private double[] m1 = new double[3];;
+	private double[] m1 = new double[3];
 	private double[] k1 = new double[3];
 	private double[] c1 = new double[3];
 	private double[] kc1 = new double[3];

@@ -210,19 +210,19 @@ class VibrationControlBody {
 		while (New.hasNextDouble()) {
 			t1 = New.nextDouble();
 			t2 = New.nextDouble();
-			TimeStamp.add(new Double(t1));
-			Values.add(new Double(t2));
+			TimeStamp.add(t1);
+			Values.add(t2);
 		}
 		New.close();
 		TotalValues = Values.size();
 		Inp = new double[TotalValues];
 		for (int i = 0; i < TotalValues; i++) {
 			Double Temp = (Double) Values.get(i);
-			Inp[i] = (double) Temp;
+			Inp[i] = Temp;
 		}
 		// Spacing comes from the first two times only, so the file needs at least two pairs at
 		// equal spacing.
-		Dt = (((Double) TimeStamp.get(1)).doubleValue()) - ((Double) TimeStamp.get(0)).doubleValue();
+		Dt = (Double) TimeStamp.get(1) - (Double) TimeStamp.get(0);
 		if (Debug)
 			pw.println("Value of Dt = " + Dt + "\nTotalSize " + TotalValues);
 
