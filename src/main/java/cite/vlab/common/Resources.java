@@ -13,8 +13,7 @@ public class Resources {
      * Class.getResource returns null when nothing is found.
      */
     public static URL getResource(String filename) {
-        URL url = Resources.class.getResource(filename);
-        return url;
+        return Resources.class.getResource(filename);
     }    
 	
 }

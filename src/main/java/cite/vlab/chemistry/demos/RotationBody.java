@@ -76,7 +76,6 @@ class RotationBody {
 	public void updateTransform(float rotation) {
 		// Degrees to radians, pi/180.
 		float rad = 0.017453292f;
-		float val = rotation;
 
 		Transform3D trans = new Transform3D();
 		transgp.getTransform(trans);
@@ -86,7 +85,7 @@ class RotationBody {
 		trans.getScale(s);
 		// rotX resets the whole matrix, so the scale read above is restored and the translation
 		// set again afterwards.
-		trans.rotX(rad*val);
+		trans.rotX(rad*rotation);
 		trans.setScale(s);
 		trans.setTranslation(m_pos);
 		transgp.setTransform(trans);

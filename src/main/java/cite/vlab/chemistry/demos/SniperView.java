@@ -12,7 +12,6 @@ class SniperView  extends Shape3D {
 
 	public SniperView(Vector3d min, Vector3d max, float step, Color3f colr) {
 
-        Color3f white = new Color3f(0.612f, 0.0f, 0.0f);
 		Color3f green = new Color3f(1.0f, 0.0f, 0.0f);
 
 		// Two cross-hair lines plus one tick mark per step

@@ -80,8 +80,7 @@ class viewRGB{
     * All table values lie within 0..255, which the Color constructor requires.
     */
    public Color getColor1(int degree){
-        Color color=new Color(viewR(degree),viewG(degree),viewB(degree));
-    return color;
+    return new Color(viewR(degree),viewG(degree),viewB(degree));
         
     }
            
@@ -90,8 +89,7 @@ class viewRGB{
      */
     public Color getColor2(int degree){
             System.out.println(degree+"  ");
-            Color color=new Color(viewR(-degree),viewG(-degree),viewB(-degree));
-            return color;
+            return new Color(viewR(-degree),viewG(-degree),viewB(-degree));
         }
     
 }

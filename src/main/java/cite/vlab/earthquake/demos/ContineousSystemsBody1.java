@@ -168,8 +168,7 @@ class ContineousSystemsBody1{
 	Inp=new double[TotalValues];
 	for(int i=0;i<TotalValues;++i)
 	{
-		Double Temp=(Double)Values.get(i);
-		Inp[i]=Temp;
+		Inp[i]=(Double)Values.get(i);
 	}
 
         // Assumes at least two records and a step that stays equal to the first spacing. This

@@ -60,14 +60,10 @@ class ContineousSystemsBody2 {
         E=5000*Math.sqrt(concGD)*1000000;
         for(int i=1;i<=10;i++){
           if(i<8){
-            double ky;
-            ky = (DB)/2-5*1.55*Math.tanh((pi/2)*i*(x/L));
-            Db[i]=ky;
+            Db[i] = (DB)/2-5*1.55*Math.tanh((pi/2)*i*(x/L));
           }
           else{
-            double ky1;
-            ky1=(DT)/2;
-            Db[i]=ky1;
+            Db[i]=(DT)/2;
           }
           // The branch values are radii, and doubling turns them into diameters.
           Db[i]=2*Db[i];
@@ -156,8 +152,7 @@ class ContineousSystemsBody2 {
     TotalValues = Values.size();
     Inp = new double[TotalValues];
     for (int i = 0; i < TotalValues; i++) {
-      Double Temp = (Double) Values.get(i);
-      Inp[i] = Temp;
+      Inp[i] = (Double) Values.get(i);
     }
 
     // The step comes from the first two timestamps, so the file needs at least two records, evenly

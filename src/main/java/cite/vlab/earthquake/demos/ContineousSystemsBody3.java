@@ -70,13 +70,9 @@ class ContineousSystemsBody3 {
         E=5000*Math.sqrt(concGD)*1000000;
         for(int i=1;i<=10;i++){
         if(i<8){
-        double ky;
-        ky = (DB)/2-5*1.55*Math.tanh((pi/2)*i*(x/L));
-        Db[i]=ky;}
+        Db[i] = (DB)/2-5*1.55*Math.tanh((pi/2)*i*(x/L));}
         else{
-        double ky1;
-        ky1=(DT)/2;
-        Db[i]=ky1;}
+        Db[i]=(DT)/2;}
         // The branch values are radii, and doubling turns them into diameters.
         Db[i]=2*Db[i];
         System.out.println(i+" "+Db[i]);}
@@ -190,8 +186,7 @@ class ContineousSystemsBody3 {
     Inp = new double[TotalValues];
 
     for (int i = 0; i < TotalValues; i++) {
-      Double Temp = (Double) Values.get(i);
-      Inp[i] = Temp;
+      Inp[i] = (Double) Values.get(i);
       
     }
 
@@ -280,13 +275,9 @@ class ContineousSystemsBody3 {
     E=5000*Math.sqrt(concGD1)*1000000;
     for(int i=0;i<20;i++){
       if(i<8){
-        double ky;
-        ky = (DB)/2-5*1.55*Math.tanh((pi/2)*i*(x/L));
-        dia[i]=ky;}
+        dia[i] = (DB)/2-5*1.55*Math.tanh((pi/2)*i*(x/L));}
       else{
-        double ky1;
-        ky1=(DT)/2;
-        dia[i]=ky1;}
+        dia[i]=(DT)/2;}
     }
     return dia[j];
   }

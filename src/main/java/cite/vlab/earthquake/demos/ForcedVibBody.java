@@ -169,8 +169,6 @@ class ForcedVibBody {
 	}
 
 	public void updateTransform() {
-		float		rad = (float)(Math.PI/180);
-
 		// Get existing current transforms
 
 		Transform3D trans = new Transform3D();

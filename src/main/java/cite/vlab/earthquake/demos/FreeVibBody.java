@@ -92,8 +92,6 @@ class FreeVibBody {
 
     public void updateTransform() {
 
-        float rad = (float) Math.PI / 180.0f;
-
         Transform3D trans = new Transform3D();
         transgp.getTransform(trans);
 

@@ -79,7 +79,6 @@ class PendulumBody {
     public void updateTransform(float deg) {
 
         float rad = 0.017453292f;
-        float val = deg;
 
         Transform3D trans = new Transform3D();
 
@@ -90,7 +89,7 @@ class PendulumBody {
 
         // rotZ resets every non-rotation component, so the scale is read first and restored and
         // the position is applied again.
-        trans.rotZ(rad * val);
+        trans.rotZ(rad * deg);
         trans.setScale(s);
         trans.setTranslation(m_pos);
 
@@ -177,7 +176,6 @@ class PendulumBody {
 
     public void setOrientation(int deg) {
         float rad = 0.017453292f;
-        float val = 0;
 
         Transform3D trans = new Transform3D();
         transgp.getTransform(trans);

@@ -410,8 +410,7 @@ class TorsionBody
 			Inp = new double[TotalValues];
 			for(int i=0;i<TotalValues;i++)
 				{
-				Double Temp1 = (Double)Values.get(i);
-				Inp[i] = Temp1;
+				Inp[i] = (Double)Values.get(i);
 				}
 			// Spacing is assumed uniform, taken from the first two timestamps.
 			Dt = (Double)TimeStamp.get(1) - (Double)TimeStamp.get(0);					
@@ -485,7 +484,6 @@ class TorsionBody
 	 */
 	public double[] getDisplacement()
 		{
-		xu[Counter] = xu[Counter];
 		return xu[Counter];
 		}
 	public double getDisplacement(int i)

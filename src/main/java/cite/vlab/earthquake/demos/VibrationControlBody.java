@@ -217,8 +217,7 @@ class VibrationControlBody {
 		TotalValues = Values.size();
 		Inp = new double[TotalValues];
 		for (int i = 0; i < TotalValues; i++) {
-			Double Temp = (Double) Values.get(i);
-			Inp[i] = Temp;
+			Inp[i] = (Double) Values.get(i);
 		}
 		// Spacing comes from the first two times only, so the file needs at least two pairs at
 		// equal spacing.
@@ -272,8 +271,6 @@ class VibrationControlBody {
 			}
 		}
 
-		return;
-
 	}
 
 	private double AgainInit(int i, int s) {
@@ -303,9 +300,7 @@ class VibrationControlBody {
 		// true, it is past the end of xu.
 		int i = (int) (Time / (Dt * 100));
 
-		double ret = xu[i][0];
-
-		return ret;
+		return xu[i][0];
 	}
 
 	public void Update() {
