@@ -12,8 +12,8 @@ class DipoleCircuit1 extends Shape3D
 	public DipoleCircuit1()
 	{
 		Color3f red = new  Color3f(0.612f, 0.000f, 0.000f); 
-		// green holds (0,0,0) and is every vertex's starting colour. Red is then set by index.
-		Color3f green = new Color3f(0.000f, 0.000f, 0.000f);
+		// Every vertex starts black, and red is then set by index.
+		Color3f black = new Color3f(0.000f, 0.000f, 0.000f);
 		int size=48;
 		// Each consecutive vertex pair is one segment, so 48 vertices give 24 lines. The size must
 		// stay even.
@@ -22,7 +22,7 @@ class DipoleCircuit1 extends Shape3D
 	
 		for(int i=0;i<size;i++)
 		{
-			xline.setColor(i,green);
+			xline.setColor(i,black);
 		}
 		line_verts[0]=new Point3d(0.20,0.00,0.00);
 		line_verts[1]=new Point3d(-0.20,0.0,0.00);

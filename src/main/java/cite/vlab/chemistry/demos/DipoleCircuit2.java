@@ -16,13 +16,13 @@ class DipoleCircuit2 extends Shape3D
 	public DipoleCircuit2()
 	{
 		Color3f red = new  Color3f(0.612f, 0.000f, 0.000f); 
-		Color3f green = new Color3f(0.000f, 0.000f, 0.000f);
+		Color3f black = new Color3f(0.000f, 0.000f, 0.000f);
 		// 46 vertices make 23 segments, so the count must stay even.
 		int size=46;
 		LineArray xline= new LineArray(size,LineArray.COORDINATES|LineArray.COLOR_3);
 		for(int i=0;i<size;i++)
 		{
-			xline.setColor(i,green);
+			xline.setColor(i,black);
 		}
 		Point3d line_verts[]=new Point3d[size];
 		line_verts[0]=new Point3d(0.10,0.00,0.00);

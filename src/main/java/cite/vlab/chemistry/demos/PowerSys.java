@@ -16,15 +16,15 @@ class PowerSys  extends Shape3D {
 
 public PowerSys() {
         Color3f delCol = new Color3f(0.612f, 0.612f, 0.612f);
-		// green holds (1,0,0); every vertex gets it except 10 to 13.
-		Color3f green = new Color3f(1.0f, 0.0f, 0.0f);
+		// Every vertex is red except 10 to 13.
+		Color3f red = new Color3f(1.0f, 0.0f, 0.0f);
 
 		int size = 16;
         // size must stay even and equal to the number of vertices filled in below.
         LineArray xline = new LineArray(size, LineArray.COORDINATES | LineArray.COLOR_3);
 
         // Set line colors
-		for (int i=0; i<size; i++) xline.setColor(i, green);
+		for (int i=0; i<size; i++) xline.setColor(i, red);
 
 		// Make vertices
 		Point3d [] line_verts = new Point3d [size];

@@ -12,7 +12,7 @@ class SniperView  extends Shape3D {
 
 	public SniperView(Vector3d min, Vector3d max, float step, Color3f colr) {
 
-		Color3f green = new Color3f(1.0f, 0.0f, 0.0f);
+		Color3f red = new Color3f(1.0f, 0.0f, 0.0f);
 
 		// Two cross-hair lines plus one tick mark per step
 		int size = 4;
@@ -47,8 +47,8 @@ class SniperView  extends Shape3D {
 
 	// Set coordinates
 	xline.setCoordinates(0, line_verts);
-	// Every vertex gets (1,0,0).
-	for (int i=0; i<size; i++) xline.setColor(i, green);
+	// Every vertex is red.
+	for (int i=0; i<size; i++) xline.setColor(i, red);
 
         // Set geometry
         setGeometry(xline);
