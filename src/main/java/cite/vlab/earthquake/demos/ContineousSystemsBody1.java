@@ -20,7 +20,7 @@ class ContineousSystemsBody1{
     private double Time;
     private double Inp[];
     private int TotalValues;
-    private Scanner New ;
+    private Scanner dataScanner ;
     private int y1;
     private double xval;
     
@@ -149,20 +149,20 @@ class ContineousSystemsBody1{
        InputStream in;  
        try {
            in = url.openStream();    
-           New = new Scanner(in); 
+           dataScanner = new Scanner(in); 
         } catch (Exception e) {
         }
 
       // each record is a time stamp followed by a ground acceleration value
-      while (New.hasNextDouble())
+      while (dataScanner.hasNextDouble())
      {   
-         double T1=New.nextDouble();
-         double T2=New.nextDouble();
+         double T1=dataScanner.nextDouble();
+         double T2=dataScanner.nextDouble();
          
          TimeStamp.add(T1);
          Values.add(T2);    
      }      
-      New.close();
+      dataScanner.close();
         
 	TotalValues=Values.size();
 	Inp=new double[TotalValues];

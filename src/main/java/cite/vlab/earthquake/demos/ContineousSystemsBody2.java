@@ -19,7 +19,7 @@ class ContineousSystemsBody2 {
   private double uo, vuo, Dt, vu, ug, dpc, du, dvu, dug, Time;
   private double Db[],M[], I[],K[],C[], Inp[],u[]; 
   private int TotalValues; 
-  private Scanner New;
+  private Scanner dataScanner;
   private int y1;
   private double xval;
 
@@ -137,18 +137,18 @@ class ContineousSystemsBody2 {
     URL url = Resources.getResource(data_file);
     try {
       InputStream in = url.openStream();
-      New = new Scanner(in);
+      dataScanner = new Scanner(in);
     } 
     catch (Exception e) {
     }
     // Each record is a time followed by a value. Only the first number of each pair is tested.
-    while (New.hasNextDouble()) {
-      double T1 = New.nextDouble();
-      double T2 = New.nextDouble();
+    while (dataScanner.hasNextDouble()) {
+      double T1 = dataScanner.nextDouble();
+      double T2 = dataScanner.nextDouble();
       TimeStamp.add(T1);
       Values.add(T2);
     }
-    New.close();
+    dataScanner.close();
     TotalValues = Values.size();
     Inp = new double[TotalValues];
     for (int i = 0; i < TotalValues; i++) {

@@ -79,15 +79,15 @@ class FreeVibBody {
 
         // c_damping acts as a damping ratio: at 1 d_freq is zero, and above 1 it is NaN. With c =
         // 0 this reduces to d0*cos(wn*t) + (v0/wn)*sin(wn*t).
-        double espeolian = Math.exp((float) -c_damping*wn);
+        double decay = Math.exp((float) -c_damping*wn);
         m_disp = (m_d0)*Math.cos(wd) + ((m_v0+ c_damping*n_freq*m_d0)/d_freq)*Math.sin(wd);
-        m_disp = espeolian*m_disp;
+        m_disp = decay*m_disp;
 
         // The time derivative of m_disp: v0*cos(wd) - ((c*wn*v0 + wn²*d0)/d_freq)*sin(wd), times the
         // same decay.
         m_vel = (-m_d0*d_freq - Math.pow((c_damping*n_freq),2)*m_d0/d_freq - (c_damping*n_freq*m_v0/d_freq))*Math.sin(wd)
                 + m_v0*Math.cos(wd);
-        m_vel *= espeolian;
+        m_vel *= decay;
     }
 
     public void updateTransform() {

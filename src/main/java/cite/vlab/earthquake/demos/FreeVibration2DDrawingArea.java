@@ -80,10 +80,10 @@ public void update(float dt)
 	m_dt+=dt;
 	double wn = n_freq*m_dt;
 	double wd = d_freq*m_dt;
-	double espeolian = Math.exp(-(float)c_damping*wn);
+	double decay = Math.exp(-(float)c_damping*wn);
 	// x(t) = e^(-c*wn*t) * (x0*cos(wd*t) + (v0 + c*wn*x0)/wd * sin(wd*t)).
 	m_disp = m_d0*Math.cos(wd) + ( (m_v0 + c_damping*n_freq*m_d0)/d_freq )*Math.sin(wd);
-	m_disp = espeolian*m_disp;
+	m_disp = decay*m_disp;
 }//function
 
 //Setting the rendering here

@@ -157,16 +157,16 @@ class MutiDegreeForceBody {
         Matrix eigenValues = new Matrix(arrD);
         System.out.println("Sorted =");
         eigenValues.print(9, 6);
-        double[][] i = new double[n][1];
+        double[][] ones = new double[n][1];
         double[][] array4 = new double[n][n];
         for (int ii = 0; ii < 1; ii++) {
             for (int pp = 0; pp < n; pp++) {
                 if (ii == 0) {
-                    i[pp][ii] = 1.0;
+                    ones[pp][ii] = 1.0;
                 }
             }
         }
-        Matrix Unit = new Matrix(i);
+        Matrix Unit = new Matrix(ones);
         arr2.clear();
         for (int zz = 0; zz < n; zz++) {
             double[][] arr4 = new double[n][1];

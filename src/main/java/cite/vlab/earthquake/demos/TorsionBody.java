@@ -45,7 +45,7 @@ class TorsionBody
 		
 		private PrintWriter pw;
 		private Scanner sc;
-		private Scanner New;
+		private Scanner dataScanner;
 		private double Dt;
 		private Matrix[] PF;
 		private int TotalValues;
@@ -210,23 +210,23 @@ class TorsionBody
 			return StiffNessMatrix;					
 		}
 
-	public void init(double L1,double B1,double Mx,double M2,double M3,double M4,double K1,double K2,double K3,double K4,double Z,String Temp)
+	public void init(double L1,double B1,double Mx,double M2,double M3,double M4,double K1,double K2,double K3,double K4,double Z,String Input)
 		{	
-			DataFile = Temp;		
+			DataFile = Input;		
 			L = L1;
 			B = B1;
 			Counter = 0;
 
-			String data_file = "resources/Data/" + Temp + "/data.txt";
+			String data_file = "resources/Data/" + Input + "/data.txt";
 			URL url = Resources.getResource(data_file);
 			
 			try 
 				{
-				// On failure only a message is printed. pw and New are then used below without a
-				// check.
+				// On failure only a message is printed. pw and dataScanner are then used below
+				// without a check.
 				InputStream in = url.openStream();
 				pw = new PrintWriter("./ShmOutput");		            					           						
-				New = new Scanner(in);
+				dataScanner = new Scanner(in);
 				}
 			catch (Exception e) 
 				{
@@ -246,7 +246,7 @@ class TorsionBody
 			K3 = K3*kf;
 			K4 = K4*kf;
 			
-			System.out.println("Mass1 "+Mx+"Mass2 "+M2+"Mass3 "+M3+"Mass4 "+M4+"Stiff 1 "+K1+"Stiff 2 "+K2+"Stiff 3 "+K3+"Stiff 4 "+K4+"Damping "+Z+"Datafile "+Temp);
+			System.out.println("Mass1 "+Mx+"Mass2 "+M2+"Mass3 "+M3+"Mass4 "+M4+"Stiff 1 "+K1+"Stiff 2 "+K2+"Stiff 3 "+K3+"Stiff 4 "+K4+"Damping "+Z+"Datafile "+Input);
 
 			TMass = 0;
 			Time = 0;
@@ -395,17 +395,17 @@ class TorsionBody
 			InitialDisp = 0;
 			Vector TimeStamp = new Vector(),Values = new Vector();
 		
-			while(New.hasNextDouble())
+			while(dataScanner.hasNextDouble())
 				{
-				double t1 = New.nextDouble();
+				double t1 = dataScanner.nextDouble();
 				// The file is read as time/value pairs. An odd count throws here, and fewer than
 				// two pairs makes the Dt line throw.
-				double t2 = New.nextDouble();				
+				double t2 = dataScanner.nextDouble();				
 				
 				TimeStamp.add(t1);
 				Values.add(t2);				
 				}
-			New.close();
+			dataScanner.close();
 			TotalValues = TimeStamp.size();
 			Inp = new double[TotalValues];
 			for(int i=0;i<TotalValues;i++)

@@ -27,7 +27,7 @@ class VibrationControlBody {
 	private double[][] NewEigenValues,MMatrix, SMatrix, VReference, u, xu;
 
 	private PrintWriter pw = new PrintWriter(System.out);
-	private Scanner sc = new Scanner(System.in), New;
+	private Scanner sc = new Scanner(System.in), dataScanner;
 	private Matrix M, K, V, E, I, Mn, Kn, Cn;
 	private Matrix[] PF;
 	private EigenvalueDecomposition EVD;
@@ -83,7 +83,7 @@ class VibrationControlBody {
 		try {
 			InputStream in = url.openStream();
 			pw = new PrintWriter(System.out, true);
-			New = new Scanner(in);
+			dataScanner = new Scanner(in);
 		} catch (Exception e) {
 		}
 
@@ -207,13 +207,13 @@ class VibrationControlBody {
 
 		Vector TimeStamp = new Vector();
 		Vector Values = new Vector();
-		while (New.hasNextDouble()) {
-			t1 = New.nextDouble();
-			t2 = New.nextDouble();
+		while (dataScanner.hasNextDouble()) {
+			t1 = dataScanner.nextDouble();
+			t2 = dataScanner.nextDouble();
 			TimeStamp.add(t1);
 			Values.add(t2);
 		}
-		New.close();
+		dataScanner.close();
 		TotalValues = Values.size();
 		Inp = new double[TotalValues];
 		for (int i = 0; i < TotalValues; i++) {
@@ -260,7 +260,7 @@ class VibrationControlBody {
 				// Each call advances mode j by one step and returns its displacement from before
 				// that step, so i must rise in order for every mode. The last sample returns
 				// without stepping.
-				u[i][j] = AgainInit(i, j);
+				u[i][j] = StepMode(i, j);
 			}
 		}
 		for (int j = 0; j < N; j++) {
@@ -273,7 +273,7 @@ class VibrationControlBody {
 
 	}
 
-	private double AgainInit(int i, int s) {
+	private double StepMode(int i, int s) {
 		double ret = U[s];
 		if (i >= TotalValues - 1)
 			return ret;
